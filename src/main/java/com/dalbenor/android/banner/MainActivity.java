@@ -139,17 +139,15 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// After onStop sets goTimer to 0, the chain is never re-posted, because onResume checks
-		// goTimer and nothing sets it back to 1.
 		goTimer = 0 ;
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		flagPause = 0 ;
-		// This runs even while a tick is still pending, so a pause without a stop can leave two
-		// chains posting r together.
+		goTimer = 1 ;
 		if (goTimer == 1 && flagPause == 0) {	
+			mHandler.removeCallbacks(r);
 			mHandler.postDelayed(r, tmInt);
 		}
 	}
@@ -205,9 +203,10 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 							     Uri.parse(getString(R.string.home_link)));
 						 startActivity(intent);		
 			break;
+			default:
+				return false;
 		}	
-		// This returns false even after handling an item.
-		return false;
+		return true;
 	}
 	 
     public class MyView extends View {
