@@ -83,10 +83,9 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Window w = getWindow ();
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 		lp.screenBrightness = 1.0f;
-		w.setAttributes(lp);
+		this.getWindow().setAttributes(lp);
 
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		strDisp=pref.getString("BanText", "");
@@ -104,7 +103,7 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 		}
 		setContentView(R.layout.activity_main); 
 		
-		adView = (AdView)this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build(); 
 		adView.loadAd(adRequest);
 		
@@ -117,14 +116,14 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 		// character counts as one full text-size cell. Example: 4 bytes at size 266 give 532.
 		iLeng = (lenStr*szText)/2 ;
 		Log.i(TAG,"create lenStr="+lenStr+",iLeng="+iLeng );
-		LinearLayout layout1 = (LinearLayout)findViewById(R.id.layout_1);
+		LinearLayout layout1 = findViewById(R.id.layout_1);
 		
 		layout1.addView(mView);
 		
-		Button btn_reset = (Button)findViewById(R.id.btn_reset);
+		Button btn_reset = findViewById(R.id.btn_reset);
 		btn_reset.setOnClickListener(this);
 
-		editText = (EditText)findViewById(R.id.edit_txt);
+		editText = findViewById(R.id.edit_txt);
 		editText.setText(strDisp);
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
