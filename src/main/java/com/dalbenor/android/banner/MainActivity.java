@@ -84,13 +84,13 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-		lp.screenBrightness = 1.0f;
+		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		this.getWindow().setAttributes(lp);
 
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		strDisp=pref.getString("BanText", "");
-		backColor=pref.getInt("clrBack", 0xFF000000);
-		charColor=pref.getInt("clrChar", 0xFFFFFFFF);
+		backColor=pref.getInt("clrBack", Color.BLACK);
+		charColor=pref.getInt("clrChar", Color.WHITE);
 
 		mView = new MyView(this);
 		try {
@@ -198,7 +198,7 @@ public class MainActivity extends Activity implements OnClickListener, OnColorCh
 				new ColorPickerDialog(this, this, charColor).show();
 			break; 	 
 			case R.id.menu_3://home
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 							     Uri.parse(getString(R.string.home_link)));
 						 startActivity(intent);		
 			break;
